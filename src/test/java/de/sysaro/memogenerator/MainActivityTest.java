@@ -37,7 +37,7 @@ public class MainActivityTest {
         return controller.setup().get();
     }
 
-    private static String text(MainActivity activity, int id) {
+    static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

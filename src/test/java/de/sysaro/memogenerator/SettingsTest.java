@@ -75,7 +75,7 @@ public class SettingsTest {
 
     private String mainText(int id) {
         main.pause().resume();
-        return ((TextView) main.get().findViewById(id)).getText().toString();
+        return MainActivityTest.text(main.get(), id);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class SettingsTest {
         assertEquals("Custom, Buffer: FU", mainText(R.id.edge_method_view));
         assertEquals("Custom, Buffer: URF", mainText(R.id.corner_method_view));
         MainActivityTest.solve(main.get(), "U");
-        assertEquals("(RU BU LU)", ((TextView) main.get().findViewById(R.id.edgeView)).getText().toString());
+        assertEquals("(RU BU LU)", MainActivityTest.text(main.get(), R.id.edgeView));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class SettingsTest {
         list.setValue(list.getEntryValues()[1].toString());
         assertEquals("Letter scheme: Mine", mainText(R.id.infoView));
         MainActivityTest.solve(main.get(), "R U R' U'");
-        assertEquals("(GA)", ((TextView) main.get().findViewById(R.id.edgeView)).getText().toString());
+        assertEquals("(GA)", MainActivityTest.text(main.get(), R.id.edgeView));
     }
 
     @Test
