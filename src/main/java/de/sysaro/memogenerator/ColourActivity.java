@@ -29,9 +29,9 @@ public class ColourActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_colour);
 		
-		Spinner sp1 = (Spinner) findViewById(R.id.spinner1);
-		Spinner sp2 = (Spinner) findViewById(R.id.spinner2);
-		Spinner sp3 = (Spinner) findViewById(R.id.spinner3);
+		Spinner sp1 = findViewById(R.id.spinner1);
+		Spinner sp2 = findViewById(R.id.spinner2);
+		Spinner sp3 = findViewById(R.id.spinner3);
 		List<String> entries = Arrays.asList(colourNames);
 		
 		ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, entries);
@@ -62,9 +62,9 @@ public class ColourActivity extends AppCompatActivity {
 	}
 
 	public void onSaveClick(View view) {
-		Spinner sp1 = (Spinner) findViewById(R.id.spinner1);
-		Spinner sp2 = (Spinner) findViewById(R.id.spinner2);
-		Spinner sp3 = (Spinner) findViewById(R.id.spinner3);
+		Spinner sp1 = findViewById(R.id.spinner1);
+		Spinner sp2 = findViewById(R.id.spinner2);
+		Spinner sp3 = findViewById(R.id.spinner3);
 		StringBuilder sb = new StringBuilder();
 		int inx1 = sp1.getSelectedItemPosition();
 		int inx2 = sp2.getSelectedItemPosition();

@@ -29,12 +29,12 @@ public class CustomMethodActivity extends AppCompatActivity {
         int edgepref = prefs.getInt("custom_edge_buffer", 0)+1;
         int cornerpref = prefs.getInt("custom_corner_buffer", 0)+1;
 
-        final NumberPicker edgenp = (NumberPicker) findViewById(R.id.edge_numpick);
-        final NumberPicker cornernp = (NumberPicker) findViewById(R.id.corner_numpick);
+        final NumberPicker edgenp = findViewById(R.id.edge_numpick);
+        final NumberPicker cornernp = findViewById(R.id.corner_numpick);
 
-        final ImageView cubeview = (ImageView) findViewById(R.id.custom_image_view);
-        final TextView edgeview = (TextView) findViewById(R.id.edge_numview);
-        final TextView cornerview = (TextView) findViewById(R.id.corner_numview);
+        final ImageView cubeview = findViewById(R.id.custom_image_view);
+        final TextView edgeview = findViewById(R.id.edge_numview);
+        final TextView cornerview = findViewById(R.id.corner_numview);
         edgenp.setMinValue(1);
         edgenp.setMaxValue(24);
         cornernp.setMinValue(1);
@@ -61,14 +61,14 @@ public class CustomMethodActivity extends AppCompatActivity {
             }
         });
 
-        Button cancel = (Button) findViewById(R.id.custom_cancel_button);
+        Button cancel = findViewById(R.id.custom_cancel_button);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        Button save = (Button) findViewById(R.id.custom_save_button);
+        Button save = findViewById(R.id.custom_save_button);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,10 +24,10 @@ public class LetterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_letter);
 
-        final EditText edgeBox = (EditText) findViewById( R.id.editText_letter_edges);
-        final EditText cornerBox = (EditText) findViewById( R.id.editText_letter_corners);
-        final TextView cornerView = (TextView) findViewById( R.id.corner_letter_view);
-        final ImageView cubeView = (ImageView) findViewById( R.id.letter_image_view);
+        final EditText edgeBox = findViewById( R.id.editText_letter_edges);
+        final EditText cornerBox = findViewById( R.id.editText_letter_corners);
+        final TextView cornerView = findViewById( R.id.corner_letter_view);
+        final ImageView cubeView = findViewById( R.id.letter_image_view);
         edgeBox.addTextChangedListener(new TextWatcher(){
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -84,9 +84,9 @@ public class LetterActivity extends AppCompatActivity {
     }
 
     public void onSaveClick(View v) {
-        final EditText edgeBox = (EditText) findViewById(R.id.editText_letter_edges);
-        final EditText cornerBox = (EditText) findViewById(R.id.editText_letter_corners);
-        final EditText nameBox = (EditText) findViewById( R.id.editText_letter_name);
+        final EditText edgeBox = findViewById(R.id.editText_letter_edges);
+        final EditText cornerBox = findViewById(R.id.editText_letter_corners);
+        final EditText nameBox = findViewById( R.id.editText_letter_name);
 
         // Checks run in order and only the first failing one shows a message.
         if(nameBox.length() == 0){

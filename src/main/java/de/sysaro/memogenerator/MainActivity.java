@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             String s = prefs.getString("preference_memo_colorpicker_list", "#0000ff");
             setMemoColor(s);
-            TextView ParityView = (TextView) findViewById(R.id.parityView);
+            TextView ParityView = findViewById(R.id.parityView);
             String parcol = prefs.getString("preference_parity_colorpicker_list", "#ff0000");
             ParityView.setTextColor(Color.parseColor(parcol));
             inLetterPairs = prefs.getBoolean("preference_memogap_checkbox", true);
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
             edgeBuffer = edgeMethodIndex == -1 ? prefs.getInt("custom_edge_buffer",0) : edgeMethodIndex;
             cornerBuffer = cornerMethodIndex == -1 ? prefs.getInt("custom_corner_buffer",0) : cornerMethodIndex;
 
-            final TextView eMethView = (TextView) findViewById(R.id.edge_method_view);
-            final TextView cMethView = (TextView) findViewById(R.id.corner_method_view);
+            final TextView eMethView = findViewById(R.id.edge_method_view);
+            final TextView cMethView = findViewById(R.id.corner_method_view);
             // Finds the label by the value's position in the values array. A value not in that
             // array gives -1 and throws into the catch.
             String eStr = getResources().getStringArray(R.array.entries_edge_methods)[Arrays.asList(getResources().getStringArray(R.array.values_edge_methods)).indexOf(String.valueOf(edgeMethodIndex))];
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
             eMethView.setText(eStr);
             cMethView.setText(cStr);
 
-            TextView infoView = (TextView) findViewById( R.id.infoView);
+            TextView infoView = findViewById( R.id.infoView);
             Vector<String> schemeNames;
             Vector<String> schemeMasks;
             switch (memoMethod){
@@ -126,9 +126,9 @@ public class MainActivity extends AppCompatActivity {
                 default:
             }
 
-            LinearLayout main = (LinearLayout) findViewById(R.id.MainLayout);
-            TextView edgeView = (TextView) findViewById(R.id.edgeView);
-            TextView cornerView = (TextView) findViewById(R.id.cornerView);
+            LinearLayout main = findViewById(R.id.MainLayout);
+            TextView edgeView = findViewById(R.id.edgeView);
+            TextView cornerView = findViewById(R.id.cornerView);
             // list_textsize is stored as a string, so it is parsed. A non-number throws into the
             // catch.
             edgeView.setTextSize(Float.parseFloat(prefs.getString("list_textsize", "22")));
@@ -171,10 +171,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onSolveClick(View v) {
-        final TextView edgeView = (TextView) findViewById( R.id.edgeView);
-        final TextView cornerView = (TextView) findViewById( R.id.cornerView);
-        final TextView parityView = (TextView) findViewById( R.id.parityView);
-        final EditText editTextScramble = (EditText) findViewById( R.id.editText_scramble);
+        final TextView edgeView = findViewById( R.id.edgeView);
+        final TextView cornerView = findViewById( R.id.cornerView);
+        final TextView parityView = findViewById( R.id.parityView);
+        final EditText editTextScramble = findViewById( R.id.editText_scramble);
 
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editTextScramble.getWindowToken(), 0);
@@ -224,14 +224,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onScrambleClick(View v) {
-        final EditText editTextScramble = (EditText) findViewById( R.id.editText_scramble);
+        final EditText editTextScramble = findViewById( R.id.editText_scramble);
         editTextScramble.setText(Scrambler.generateScramble());
     }
 
     private void setMemoColor(String farbe) {
         int colorCode = Color.parseColor(farbe);
-        TextView edg = (TextView) findViewById( R.id.edgeView);
-        TextView cor = (TextView) findViewById( R.id.cornerView);
+        TextView edg = findViewById( R.id.edgeView);
+        TextView cor = findViewById( R.id.cornerView);
         edg.setTextColor(colorCode);
         cor.setTextColor(colorCode);
     }

@@ -24,7 +24,7 @@ public class RemoveActivity extends AppCompatActivity {
 
         String maskList = prefs.getString("masks", "");
 
-        ListView list = (ListView) findViewById(R.id.remove_list);
+        ListView list = findViewById(R.id.remove_list);
 
         Vector<String> entries = new Vector<>();
 
