@@ -26,18 +26,18 @@ public class Printer {
    *
    * @param perm   permutation
    * @param mask   letter mask
-   * @param equals true if to wrap each cycle in brackets
+   * @param showCycles true if to wrap each cycle in brackets
    * @param gaps   true if to print a gap after every pair of letters
    * @return formatted String of permutation
    */
   public static String printLetterPairs(Vector<Vector<Cube.Letter>> perm, char[] mask,
-      boolean equals, boolean gaps) {
+      boolean showCycles, boolean gaps) {
     StringBuilder text = new StringBuilder();
     int cnt = 0;
     for (Vector<Cube.Letter> cycle : perm) {
-      if (equals) text.append("(");
+      if (showCycles) text.append("(");
       for (int i = 0; i < cycle.size(); i++) {
-        if (equals) {
+        if (showCycles) {
           // cnt runs across cycles, so pairing carries over cycle boundaries: letters ABCD give
           // "AB CD". The i != 0 check keeps a gap from landing just after "(".
           if (gaps && cnt != 0 && cnt % 2 == 0 && i != 0) text.append(" ");
@@ -48,7 +48,7 @@ public class Printer {
         text.append(mask[cycle.elementAt(i).ordinal()]);
         cnt++;
       }
-      if (equals) text.append(")");
+      if (showCycles) text.append(")");
     }
     return text.toString();
   }
@@ -58,18 +58,18 @@ public class Printer {
    *
    * @param perm   permutation
    * @param edge   true if to print edge, false for corner
-   * @param spaces true if to wrap each cycle in brackets
+   * @param showCycles true if to wrap each cycle in brackets
    * @return formatted String of permutation
    */
   public static String printPositions(Vector<Vector<Cube.Letter>> perm, boolean edge,
-      boolean spaces) {
+      boolean showCycles) {
     String[] positions = (edge) ? edgePositions : cornerPositions;
     StringBuilder text = new StringBuilder();
     int cnt = 0;
     for (Vector<Cube.Letter> cycle : perm) {
-      if(spaces) text.append("(");
+      if(showCycles) text.append("(");
       for (int i = 0; i < cycle.size(); i++){
-        if(spaces) {
+        if(showCycles) {
           // With brackets, the ")(" boundary separates cycles, so only positions within a cycle
           // get a space.
           if (cnt != 0 && i != 0) text.append(" ");
@@ -79,7 +79,7 @@ public class Printer {
         text.append(positions[cycle.elementAt(i).ordinal()]);
         cnt++;
       }
-      if(spaces) text.append(")");
+      if(showCycles) text.append(")");
     }
     return text.toString();
   }
@@ -90,19 +90,19 @@ public class Printer {
    *
    * @param perms          permutation
    * @param edge           true if to print edge, false for corner
-   * @param left           selects which of the other corner stickers is shown
+   * @param clockwise      selects which of the other corner stickers is shown
    * @param scheme         colour scheme
-   * @param spaces         true if to wrap each cycle in brackets
+   * @param showCycles     true if to wrap each cycle in brackets
    * @return formatted String of HTML
    */
-  public static String printColours(Vector<Vector<Cube.Letter>> perms, boolean edge, boolean left,
-      String[] scheme, boolean spaces) {
+  public static String printColours(Vector<Vector<Cube.Letter>> perms, boolean edge,
+      boolean clockwise, String[] scheme, boolean showCycles) {
     StringBuilder text = new StringBuilder();
     int cnt = 0;
     for (Vector<Cube.Letter> cycle : perms) {
-      if(spaces) text.append("(");
+      if(showCycles) text.append("(");
       for (int i = 0; i < cycle.size(); i++) {
-        if (spaces) {
+        if (showCycles) {
           if (cnt != 0 && i != 0) text.append(", ");
         } else {
           if (cnt != 0) text.append(", ");
@@ -117,13 +117,13 @@ public class Printer {
         if (edge){
           text.append(scheme[Cube.findRelEdge(cycle.elementAt(i)).ordinal() / 4]);
         } else {
-          // left picks element 0, otherwise element 1, of the corner's other two stickers.
-          text.append(scheme[Cube.findRelCorners(cycle.elementAt(i))[left ? 0 : 1].ordinal() / 4]);
+          // clockwise picks element 0, otherwise element 1, of the corner's other two stickers.
+          text.append(scheme[Cube.findRelCorners(cycle.elementAt(i))[clockwise ? 0 : 1].ordinal() / 4]);
         }
         text.append("'>\u25A0</font>");
         cnt++;
       }
-      if(spaces) text.append(")");
+      if(showCycles) text.append(")");
     }
     return text.toString();
   }
