@@ -131,11 +131,10 @@ public class PrefsFragment extends PreferenceFragment{
         listPref.setEntryValues(entryValues.toArray(new CharSequence[entryValues.size()]));
 
         Preference custom = findPreference("own_buffer_pref");
-        // The stored values are 0-based indices into the Printer arrays, and the +1 is undone
-        // below. The default 0 therefore shows the first position. Stored values must stay within
-        // the array bounds.
-        int edgepref = prefs.getInt("custom_edge_buffer", 0) + 1;
-        int cornerpref = prefs.getInt("custom_corner_buffer", 0) + 1;
-        custom.setSummary("Edges: " + Printer.edgePositions[edgepref - 1] + ", Corners: " + Printer.cornerPositions[cornerpref - 1]);
+        // The stored values are 0-based indices into the Printer arrays. The default 0 therefore
+        // shows the first position. Stored values must stay within the array bounds.
+        int edgepref = prefs.getInt("custom_edge_buffer", 0);
+        int cornerpref = prefs.getInt("custom_corner_buffer", 0);
+        custom.setSummary("Edges: " + Printer.edgePositions[edgepref] + ", Corners: " + Printer.cornerPositions[cornerpref]);
     }
 }
