@@ -217,8 +217,8 @@ public class Cube {
      */
     public void move(String c) {
         String[] moves = c.split(" ");
-        for (String i : moves) {
-            turn(i);
+        for (String token : moves) {
+            turn(token);
         }
     }
 

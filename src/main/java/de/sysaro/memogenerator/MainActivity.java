@@ -63,9 +63,9 @@ public class MainActivity extends AppCompatActivity {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             String s = prefs.getString("preference_memo_colorpicker_list", "#0000ff");
             setMemoColor(s);
-            TextView ParityView = findViewById(R.id.parityView);
+            TextView parityView = findViewById(R.id.parityView);
             String parcol = prefs.getString("preference_parity_colorpicker_list", "#ff0000");
-            ParityView.setTextColor(Color.parseColor(parcol));
+            parityView.setTextColor(Color.parseColor(parcol));
             inLetterPairs = prefs.getBoolean("preference_memogap_checkbox", true);
             showParity = prefs.getBoolean("preference_show_parity_checkbox", true);
             showCycles = prefs.getBoolean("preference_show_cycle_checkbox", true);
