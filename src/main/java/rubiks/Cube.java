@@ -203,10 +203,10 @@ public class Cube {
         // already moved.
         Letter[] tmpEdges = edges.clone();
         Letter[] tmpCorners = corners.clone();
-        for(int i=0; i<8; i++) {
+        for(int i=0; i<eTo.length; i++) {
             edges[eTo[i].ordinal()] = tmpEdges[eFrom[i].ordinal()];
         }
-        for(int i=0; i<12; i++) {
+        for(int i=0; i<cTo.length; i++) {
             corners[cTo[i].ordinal()] = tmpCorners[cFrom[i].ordinal()];
         }
     }
@@ -314,7 +314,7 @@ public class Cube {
                 {Letter.W, Letter.L},
                 {Letter.X, Letter.P}
         };
-        for (int i = 0; i<12; i++) {
+        for (int i = 0; i<kanten.length; i++) {
             if(kanten[i][0] == lt)
                 return kanten[i][1];
             else if(kanten[i][1] == lt)
@@ -339,7 +339,7 @@ public class Cube {
                 {Letter.X, Letter.L, Letter.O},
                 {Letter.W, Letter.P, Letter.S}
         };
-        for (int i = 0; i<8; i++) {
+        for (int i = 0; i<ecken.length; i++) {
             if(ecken[i][0] == lt)
                 return new Letter[]{ecken[i][1], ecken[i][2]};
             else if(ecken[i][1] == lt)
@@ -348,7 +348,7 @@ public class Cube {
                 return new Letter[]{ecken[i][0], ecken[i][1]};
         }
         // Every letter is listed above, so this fallback is reached only for null.
-        Log.e("Fehler", "Fehler in 'findRelEdge'");
+        Log.e("Fehler", "Fehler in 'findRelCorners'");
         return new Letter[]{Letter.A, Letter.A};
     }
 }

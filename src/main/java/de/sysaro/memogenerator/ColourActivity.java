@@ -90,7 +90,7 @@ public class ColourActivity extends AppCompatActivity {
 		int rel = 0;
 		// Opposite index pairs: 0/5, 1/3, 2/4.
 		int[][] rels = {{0, 5}, {1, 3}, {2, 4}};
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < rels.length; i++) {
 			if (rels[i][0] == inx) {
 				rel = rels[i][1];
 				break;
