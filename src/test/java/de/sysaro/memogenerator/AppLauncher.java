@@ -1,10 +1,11 @@
 package de.sysaro.memogenerator;
 
+import static de.sysaro.memogenerator.MainActivityTest.solve;
+import static de.sysaro.memogenerator.MainActivityTest.text;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,7 @@ public class AppLauncher {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        ((EditText) activity.findViewById(R.id.editText_scramble)).setText(System.getProperty("scramble", ""));
-        activity.findViewById(R.id.button_solve).performClick();
+        solve(activity, System.getProperty("scramble", ""));
 
         System.out.println(text(activity, R.id.edge_method_view));
         System.out.println(text(activity, R.id.corner_method_view));
@@ -38,9 +38,5 @@ public class AppLauncher {
         System.out.println("Corners: " + text(activity, R.id.cornerView));
         boolean parity = activity.findViewById(R.id.parityView).getVisibility() == View.VISIBLE;
         System.out.println(parity ? text(activity, R.id.parityView) : "(no parity)");
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
